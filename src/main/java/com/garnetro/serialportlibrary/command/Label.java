@@ -445,7 +445,7 @@ public class Label {
         bottomL = GetL(Bottom);
         bottomH = GetH(Bottom);
 
-        byte[] printrectangularblock = new byte[]{0x1a, 0x26, 0x00, (byte) leftL,
+        byte[] printrectangularblock = new byte[]{0x1a, 0x2a, 0x00, (byte) leftL,
                 (byte) leftH, (byte) topL, (byte) topH, (byte) rightL,
                 (byte) rightH, (byte) bottomL, (byte) bottomH, (byte) Color};
         addArrayToCommand(printrectangularblock);
@@ -813,9 +813,7 @@ public class Label {
      */
     public byte[] image2byte(String path) {
         byte[] data = null;
-        FileInputStream input = null;
-        try {
-            input = new FileInputStream(new File(path));
+        try (FileInputStream input = new FileInputStream(new File(path))) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int numBytesRead = 0;
@@ -824,7 +822,6 @@ public class Label {
             }
             data = output.toByteArray();
             output.close();
-            input.close();
         } catch (FileNotFoundException ex1) {
             ex1.printStackTrace();
         } catch (IOException ex1) {
