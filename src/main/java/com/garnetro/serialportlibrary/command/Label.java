@@ -511,7 +511,7 @@ public class Label {
     }
 
     //按默认模式打印BitMap
-    public void defaultPrintBitmap(Bitmap bitmap, int x, int y, int Width, int Hegiht) {
+    public void defaultPrintBitmap(Bitmap bitmap, int x, int y, int Width, int Height) {
         int xL = 0;
         int xH = 0;
         int yL = 0;
@@ -526,14 +526,14 @@ public class Label {
         yH = GetH(y);
         widthL = GetL(Width);
         widthH = GetH(Width);
-        heightL = GetL(Hegiht);
-        heightH = GetH(Hegiht);
+        heightL = GetL(Height);
+        heightH = GetH(Height);
         byte[] printbitmap = new byte[]{0x1a, 0x21, 0x00, (byte) xL, (byte) xH, (byte) yL,
                 (byte) yH, (byte) widthL, (byte) widthH, (byte) heightL, (byte) heightH};
         addArrayToCommand(printbitmap);
         // The image is resized to exactly the width and height written in the header, so the pixel
         // data matches the declared size.
-        Bitmap rszBitmap = GpUtils.resizeImage(bitmap, Width, Hegiht);
+        Bitmap rszBitmap = GpUtils.resizeImage(bitmap, Width, Height);
         byte[] bytes = GpUtils.printLabelDraw(rszBitmap);
         for (int i = 0; i < bytes.length; i++) {
             Command.add(bytes[i]);
@@ -544,7 +544,7 @@ public class Label {
     }
 
     //自定义打印BitMap
-    public void customPrintBitmap(Bitmap bitmap, int x, int y, int Width, int Hegiht,
+    public void customPrintBitmap(Bitmap bitmap, int x, int y, int Width, int Height,
                                   int include, int rotate, int widthtype, int heighttype) {
         int xL = 0;
         int xH = 0;
@@ -563,8 +563,8 @@ public class Label {
         yH = GetH(y);
         widthL = GetL(Width);
         widthH = GetH(Width);
-        heightL = GetL(Hegiht);
-        heightH = GetH(Hegiht);
+        heightL = GetL(Height);
+        heightH = GetH(Height);
         String Include = String.valueOf(include);
         String Rotate = "00";
         if (rotate == 1) {
@@ -594,7 +594,7 @@ public class Label {
                 (byte) yH, (byte) widthL, (byte) widthH, (byte) heightL, (byte) heightH,
                 (byte) ShowType1, (byte) ShowType2};
         addArrayToCommand(printbitmap);
-        Bitmap rszBitmap = GpUtils.resizeImage(bitmap, Width, Hegiht);
+        Bitmap rszBitmap = GpUtils.resizeImage(bitmap, Width, Height);
         byte[] bytes = GpUtils.printLabelDraw(rszBitmap);
         for (int i = 0; i < bytes.length; i++) {
             Command.add(bytes[i]);
