@@ -310,9 +310,9 @@ public class Esc {
     }
 
     public void printBarCode(int type, String bar_code) {
-        byte[] Command = {0x1D, 0x6B, (byte) type, (byte) bar_code.length()};
-        addArrayToCommand(Command);
-        addStrToCommand(bar_code, Command[3]);
+        byte[] command = {0x1D, 0x6B, (byte) type, (byte) bar_code.length()};
+        addArrayToCommand(command);
+        addStrToCommand(bar_code, command[3]);
     }
 
     public void inquirePrintHeight() {
@@ -548,12 +548,12 @@ public class Esc {
 
 
     /**
-     * Renders the text to a bitmap at the given width and prints it as a raster image, with i used
+     * Renders the text to a bitmap at the given width and prints it as a raster image, with nMode
      * as the mode byte.
      */
-    public void printTextBitmap(String str, Context mContext, int width, int i) {
-        Bitmap b = BitmapUtil.StringToBitmap(mContext, str, width);
-        printBitmapHorizontal(b, width, i);
+    public void printTextBitmap(String str, Context context, int width, int nMode) {
+        Bitmap b = BitmapUtil.StringToBitmap(context, str, width);
+        printBitmapHorizontal(b, width, nMode);
 
     }
 
