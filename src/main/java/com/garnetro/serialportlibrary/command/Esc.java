@@ -489,12 +489,9 @@ public class Esc {
      * @return 最低字节
      */
     private int GetL(int x) {
-        // b[0] is a signed byte, so values 128 to 255 come back negative. The (byte) cast at the
+        // The byte is signed, so values 128 to 255 come back negative. The (byte) cast at the
         // call site restores the same bits.
-        byte[] b = littleEndian(x);
-        int bb = 0;
-        bb = b[0];
-        return bb;
+        return littleEndian(x)[0];
     }
 
 
@@ -506,10 +503,7 @@ public class Esc {
      */
 
     private int GetH(int x) {
-        byte[] b = littleEndian(x);
-        int bb = 0;
-        bb = b[1];
-        return bb;
+        return littleEndian(x)[1];
     }
 
 

@@ -67,18 +67,12 @@ public class Label {
 
     //十进制转十六进制
     private int Transformation(int x) {
-        Integer y = null;
-        String s = "";
-        s = Integer.toHexString(x);
-        y = Integer.valueOf(s);
-        return y;
+        return Integer.valueOf(Integer.toHexString(x));
     }
 
     //十六进制转十进制
     private int conversion(int x) {
-        int y = 0;
-        y = Integer.parseInt(String.valueOf(x), 16);
-        return y;
+        return Integer.parseInt(String.valueOf(x), 16);
     }
 
     /**
@@ -86,24 +80,16 @@ public class Label {
      * their upper bytes.
      */
     private int GetL(int x) {
-        byte[] z = null;
-        int l = 0;
-        z = littleEndian(x);
         // The byte is sign-extended, so 200 comes back as -56; the later (byte) cast restores the
         // same bit pattern.
-        l = z[0];
-        return l;
+        return littleEndian(x)[0];
     }
 
     /**
      * High byte of a 16-bit parameter. For 300 (0x012C) this is 0x01.
      */
     private int GetH(int x) {
-        byte[] z = null;
-        int h = 0;
-        z = littleEndian(x);
-        h = z[1];
-        return h;
+        return littleEndian(x)[1];
     }
 
     /**
@@ -609,11 +595,9 @@ public class Label {
      * 200x100 to 400x50 uses factors 2.0 and 0.5.
      */
     public Bitmap getNewBitmap(Bitmap bitmap, int newWidth, int newHeight) {
-        // 图片源
-        Bitmap bm = bitmap;
         // 获得图片的宽高
-        int width = bm.getWidth();
-        int height = bm.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         // 计算缩放比例
         float scaleWidth = ((float) newWidth) / width;
         float scaleHeight = ((float) newHeight) / height;
@@ -621,9 +605,8 @@ public class Label {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix,
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
                 true);
-        return newbm;
     }
 
 
@@ -631,9 +614,7 @@ public class Label {
      * Plain binary digits with no padding: 5 gives "101".
      */
     public String function(int n) {
-        String str;
-        str = Integer.toBinaryString(n);
-        return str;
+        return Integer.toBinaryString(n);
     }
 
     //切换标签结构指令
@@ -791,18 +772,14 @@ public class Label {
 
     // 将二进制字符串左侧补0至4位
     private String whType(String s) {
-        String string = "";
         if (s.length() == 1) {
-            string = "000";
-            s = string + s;
+            s = "000" + s;
         }
         if (s.length() == 2) {
-            string = "00";
-            s = string + s;
+            s = "00" + s;
         }
         if (s.length() == 3) {
-            string = "0";
-            s = string + s;
+            s = "0" + s;
         }
         return s;
     }
