@@ -22,7 +22,7 @@ import java.util.Vector;
 public class Label {
 
     /**
-     * Shared 0x00 terminator after text, barcode and QR payloads; it is never modified.
+     * Shared 0x00 terminator after text, barcode, QR and image payloads; it is never modified.
      */
     private byte[] end = new byte[]{0x00};
     Vector<Byte> Command = null;
@@ -525,8 +525,7 @@ public class Label {
             Command.add(bytes[i]);
         }
         // Closing 0x00 after the image data.
-        byte[] bs = new byte[]{0x00};
-        addArrayToCommand(bs);
+        addArrayToCommand(end);
     }
 
     //自定义打印BitMap
@@ -585,8 +584,7 @@ public class Label {
         for (int i = 0; i < bytes.length; i++) {
             Command.add(bytes[i]);
         }
-        byte[] bs = new byte[]{0x00};
-        addArrayToCommand(bs);
+        addArrayToCommand(end);
     }
 
 
