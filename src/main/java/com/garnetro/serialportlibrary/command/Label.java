@@ -66,12 +66,12 @@ public class Label {
     }
 
     //十进制转十六进制
-    private int Transformation(int x) {
+    private int decimalToHex(int x) {
         return Integer.valueOf(Integer.toHexString(x));
     }
 
     //十六进制转十进制
-    private int conversion(int x) {
+    private int hexToDecimal(int x) {
         return Integer.parseInt(String.valueOf(x), 16);
     }
 
