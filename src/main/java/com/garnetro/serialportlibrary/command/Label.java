@@ -67,7 +67,7 @@ public class Label {
 
     //十进制转十六进制
     private int decimalToHex(int x) {
-        return Integer.valueOf(Integer.toHexString(x));
+        return Integer.parseInt(Integer.toHexString(x));
     }
 
     //十六进制转十进制
